@@ -85,7 +85,7 @@ public class MainActivity extends ActivityBase implements IItemSelected
 							{
 								for(int x=0;x<ar.length-2;x++)
 								{
-									if (dest.length()>0) dest+=File.separator;
+									if (x>0) dest+=File.separator;
 									dest+=ar[x];
 								}
 							}							

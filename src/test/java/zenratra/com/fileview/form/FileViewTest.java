@@ -91,8 +91,8 @@ public class FileViewTest
 
 	private static String dialog()
 	{
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()+": "
-				+shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+		ShadowAlertDialog d=shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		return d.getTitle()+": "+d.getMessage();
 	}
 
 	/** A folder holding a folder and a file, listed by MainActivity. */
@@ -236,7 +236,8 @@ public class FileViewTest
 	{
 		File missing=new File(tmp.getRoot(), "manca");
 		main(missing.getPath());
-		assertTrue(dialog(), dialog().startsWith("Errore: ") && dialog().contains(missing.getPath()));
+		String error=dialog();
+		assertTrue(error, error.startsWith("Errore: ") && error.contains(missing.getPath()));
 
 		File d=dir();
 		MainActivity a=main(d.getPath());

@@ -102,9 +102,9 @@ public class ViewerActivity extends ActivityBase
 			{
 				File f=new File(FileSelected);
 				lx=f.length();
-				// Example: 60000 bytes gives 60000/25000+1 = 3 pages; 50000 also gives 3, and the
-				// third read finds no bytes.
-				totPg=(int)(lx/25000)+1;				
+				// Example: 60000 bytes gives 59999/25000+1 = 3 pages; 50000 gives 2, and an empty
+				// file still 1.
+				totPg=(int)((lx-1)/25000)+1;				
 				pf=new FileInputStream(FileSelected);
 								
 			}

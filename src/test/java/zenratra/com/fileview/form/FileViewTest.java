@@ -208,6 +208,12 @@ public class FileViewTest
 			assertEquals(p<2, v.findViewById(R.id.cmdAvanti).isEnabled());
 			assertEquals(p>0, v.findViewById(R.id.cmdIndietro).isEnabled());
 		}
+		Files.write(f.toPath(), sb.substring(0, 50000).getBytes(StandardCharsets.US_ASCII));
+		v=viewer(new Intent(RuntimeEnvironment.getApplication(), ViewerActivity.class)
+				.putExtra(ActivityBase.KEY_PARENT_DIR, f.getParent()).putExtra(ActivityBase.KEY_FILE, f.getPath()));
+		click(v, R.id.cmdAvanti);
+		assertEquals("2 di 2", text(v, R.id.lblPagina));
+		assertFalse(v.findViewById(R.id.cmdAvanti).isEnabled());
 	}
 
 	@Test

@@ -193,8 +193,9 @@ public class FileViewTest
 		StringBuilder sb=new StringBuilder();
 		for (char c : pages) for (int x=0; x<(c=='c' ? 10000 : 25000); x++) sb.append(c);
 		Files.write(f.toPath(), sb.toString().getBytes(StandardCharsets.US_ASCII));
-		ViewerActivity v=viewer(new Intent(RuntimeEnvironment.getApplication(), ViewerActivity.class)
-				.putExtra(ActivityBase.KEY_PARENT_DIR, f.getParent()).putExtra(ActivityBase.KEY_FILE, f.getPath()));
+		Intent open=new Intent(RuntimeEnvironment.getApplication(), ViewerActivity.class)
+				.putExtra(ActivityBase.KEY_PARENT_DIR, f.getParent()).putExtra(ActivityBase.KEY_FILE, f.getPath());
+		ViewerActivity v=viewer(open);
 		int[] steps={0, R.id.cmdAvanti, R.id.cmdAvanti, R.id.cmdIndietro};
 		int[] shown={0, 1, 2, 1};
 		for (int s=0; s<steps.length; s++)
@@ -209,8 +210,7 @@ public class FileViewTest
 			assertEquals(p>0, v.findViewById(R.id.cmdIndietro).isEnabled());
 		}
 		Files.write(f.toPath(), sb.substring(0, 50000).getBytes(StandardCharsets.US_ASCII));
-		v=viewer(new Intent(RuntimeEnvironment.getApplication(), ViewerActivity.class)
-				.putExtra(ActivityBase.KEY_PARENT_DIR, f.getParent()).putExtra(ActivityBase.KEY_FILE, f.getPath()));
+		v=viewer(open);
 		click(v, R.id.cmdAvanti);
 		assertEquals("2 di 2", text(v, R.id.lblPagina));
 		assertFalse(v.findViewById(R.id.cmdAvanti).isEnabled());

@@ -67,8 +67,8 @@ public class FileAdapter extends BaseAdapter{
 		}
 		
 		String el=(String)getItem(pos);
-		ImageView img=(ImageView)v.findViewById(R.id.imgItem);
-		TextView txt=(TextView)v.findViewById(R.id.lblItem);
+		ImageView img=v.findViewById(R.id.imgItem);
+		TextView txt=v.findViewById(R.id.lblItem);
 		// Both branches set a background because a recycled view keeps the previous row's one.
 		if (el.equals(obj.getIdSelected())) {
 			v.setBackgroundResource(R.drawable.sfondo_selected);

@@ -50,12 +50,12 @@ public class MainActivity extends ActivityBase implements IItemSelected
 	
 	private void inizializza() throws Exception
 	{
-		this.cmdOpen=(ImageButton)this.findViewById(R.id.cmdOpen);
-		this.cmdInfo=(ImageButton)this.findViewById(R.id.cmdInfo);	
+		this.cmdOpen=this.findViewById(R.id.cmdOpen);
+		this.cmdInfo=this.findViewById(R.id.cmdInfo);	
 		// Selected is reset to empty in onCreate, so open and info start disabled.
 		this.cmdOpen.setEnabled(this.Selected.length()>0);	
 		this.cmdInfo.setEnabled(this.Selected.length()>0);	
-		this.lstFiles=(ListView)this.findViewById(R.id.lstFiles);
+		this.lstFiles=this.findViewById(R.id.lstFiles);
 		this.dati=this.getDati(this.ParentDir);		
 		FileAdapter adp=new FileAdapter(this,dati,this);
 		this.lstFiles.setAdapter(adp);

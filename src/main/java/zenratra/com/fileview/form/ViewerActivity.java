@@ -36,10 +36,10 @@ public class ViewerActivity extends ActivityBase
 		try 
 		{
 			this.setContentView(R.layout.leggimi);
-			this.cmdChiudi=(Button)this.findViewById(R.id.cmdChiudiViewer);
-			this.cmdAvanti=(Button)this.findViewById(R.id.cmdAvanti);			
-			this.cmdIndietro=(Button)this.findViewById(R.id.cmdIndietro);
-			this.lblPagina=(TextView)this.findViewById(R.id.lblPagina);		
+			this.cmdChiudi=this.findViewById(R.id.cmdChiudiViewer);
+			this.cmdAvanti=this.findViewById(R.id.cmdAvanti);			
+			this.cmdIndietro=this.findViewById(R.id.cmdIndietro);
+			this.lblPagina=this.findViewById(R.id.lblPagina);		
 	
 			this.cmdChiudi.setOnClickListener(new View.OnClickListener() {				
 				@Override
@@ -93,7 +93,7 @@ public class ViewerActivity extends ActivityBase
 		{			
 			int totPg=1;
 			long lx=0;
-			TextView txt=(TextView)this.findViewById(R.id.txtViewer);					
+			TextView txt=this.findViewById(R.id.txtViewer);					
 			if (this.FileSelected.length()==0)
 			{				
 				pf= this.getAssets().open("leggimi.txt");

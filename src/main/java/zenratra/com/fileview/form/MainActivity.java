@@ -135,8 +135,7 @@ public class MainActivity extends ActivityBase implements IItemSelected
 	{
 		try 
 		{
-			int id=v.getId();			
-			switch (id) 
+			switch (v.getId()) 
 			{
 				case R.id.cmdOpen:
 					if (this.Selected.length()>0)
